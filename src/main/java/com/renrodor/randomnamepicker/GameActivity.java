@@ -48,7 +48,6 @@ public class GameActivity extends Activity {
         tvNames = (TextView) findViewById(R.id.tvNamesGame);
 
         initWheel();
-        displayNames();
     }
 
     private void initWheel() {
@@ -78,6 +77,7 @@ public class GameActivity extends Activity {
                     dialog.showDialog();
                 }
             });
+            displayNames();
         }
 
         luckyWheel = (LuckyWheel) findViewById(R.id.luckyWheel);
@@ -108,12 +108,14 @@ public class GameActivity extends Activity {
 
     /**
      * Example: quantity 4 with names A to D gives "1=A, 2=B, 3=C, 4=D, " and adds slices n3 and n4
-     * in BLUE and BLACK. Slices 1 and 2 are added by initWheel, so only i > 2 is added here.
+     * in BLUE and BLACK. Slices 1 and 2 are added by initWheel, so only i > 2 is added here, after
+     * the slices of an earlier call are dropped.
      */
     public void displayNames() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         int qu = pref.getInt("quantity", 2);
         tvNames.setText("");
+        wheelItems.subList(2, wheelItems.size()).clear();
         for (int i = 1; i <= qu; i++) {
             String name = pref.getString("" + i, "");
             tvNames.append(i + "=" + name + ", ");

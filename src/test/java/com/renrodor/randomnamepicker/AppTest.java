@@ -136,6 +136,20 @@ public class AppTest {
     }
 
     @Test
+    public void onlyTheNamesWheelGetsOneSlicePerSavedName() {
+        saveNames("a", "b", "c", "d");
+        assertEquals(2, openGame(R.id.btnYesNo).wheelItems.size());
+
+        GameActivity game = openGame(R.id.btnNames);
+        for (int count : new int[]{5, 3}) {
+            Dialog dialog = openNamesDialog(game);
+            pick(dialog, count);
+            dialog.findViewById(R.id.btnDoneNamesDialog).performClick();
+            assertEquals(count, game.wheelItems.size());
+        }
+    }
+
+    @Test
     public void spinStopsAndShowsAnAdOnAboutThreeStopsInTen() {
         GameActivity game = openGame(R.id.btnYesNo);
         int spins = 100;

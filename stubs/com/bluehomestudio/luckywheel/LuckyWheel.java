@@ -79,7 +79,7 @@ public class LuckyWheel extends View {
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         float radius = Math.min(cx, cy) * 0.9f;
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-        float sweep = 360f / Math.max(1, items.size());
+        float sweep = 360f / items.size();
         int size = (int) (radius / 4);
         for (int i = 0; i < items.size(); i++) {
             WheelItem item = items.get(i);

@@ -1,5 +1,6 @@
 package com.renrodor.randomnamepicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,9 +98,7 @@ public class AppTest {
     @Test
     public void yesNoWheelHasYesAndNoOnly() throws Exception {
         GameActivity game = openGame(R.id.btnYesNo);
-        assertEquals(2, colors(game).length);
-        assertEquals(Color.GREEN, colors(game)[0]);
-        assertEquals(Color.RED, colors(game)[1]);
+        assertArrayEquals(new int[]{Color.GREEN, Color.RED}, colors(game));
         assertEquals(View.GONE, game.findViewById(R.id.editNames).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.tvNamesGame).getVisibility());
     }
@@ -110,11 +109,7 @@ public class AppTest {
         GameActivity game = openGame(R.id.btnNames);
         assertEquals("1=Ann, 2=Bob, 3=Cy, 4=Dee, ",
                 ((TextView) game.findViewById(R.id.tvNamesGame)).getText().toString());
-        int[] expected = {Color.RED, Color.GREEN, Color.BLUE, Color.BLACK};
-        assertEquals(expected.length, colors(game).length);
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], colors(game)[i]);
-        }
+        assertArrayEquals(new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.BLACK}, colors(game));
         assertEquals(View.VISIBLE, game.findViewById(R.id.editNames).getVisibility());
     }
 

@@ -1,6 +1,6 @@
 // Plain stand-in for the Facebook Audience Network SDK (com.facebook.ads): the ad service is not
 // rebuilt here. loadAd reports a loaded ad at once; show only logs, under the tag "InterstitialAd",
-// that an ad for the placement was shown.
+// that an ad for the placement was shown; destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -24,5 +24,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
         Log.i("InterstitialAd", "shown: " + placementId);
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -101,8 +101,8 @@ public class GameActivity extends Activity {
      */
     public void spin_onClick(View view) {
         //pick a random target for the wheel
-        int degrees = (int) (Math.random() * 10);
-        // The argument is 0 to 9 after truncation.
+        int degrees = (int) (Math.random() * wheelItems.size());
+        // The argument is 0 to the slice count minus 1 after truncation, one value per slice.
         luckyWheel.rotateWheelTo(degrees);
     }
 
@@ -136,12 +136,24 @@ public class GameActivity extends Activity {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Builds a new interstitial on every call, and load errors are ignored.
+     * Builds a new interstitial on every call, destroying the one it replaces, and load errors are
+     * ignored.
      */
     private void showFacebook() {
         //Facebook Ads
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

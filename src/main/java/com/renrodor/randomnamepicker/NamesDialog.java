@@ -22,9 +22,9 @@ public class NamesDialog {
     private Button btnDone;
     private EditText et1, et2, et3, et4, et5, et6, et7, et8, et9;
     /**
-     * Starts at 2 to match the picker minimum and the displayNames default. It changes only
-     * through the picker listener, so pressing Done without touching the picker saves 2 even if a
-     * larger count was stored before.
+     * Starts at the saved count, 2 if none, to match the picker minimum and the displayNames
+     * default; then it changes through the picker listener, so pressing Done without touching the
+     * picker keeps the saved count.
      */
     private int quantity = 2;
     private Context context;
@@ -72,6 +72,14 @@ public class NamesDialog {
         np.setMinValue(2);
         np.setMaxValue(9);
         np.setWrapSelectorWheel(true);
+        // Opens on the saved count and names, so Done without edits keeps them.
+        quantity = pref.getInt("quantity", 2);
+        np.setValue(quantity);
+        displayEditText();
+        EditText[] fields = {et1, et2, et3, et4, et5, et6, et7, et8, et9};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(pref.getString("" + (i + 1), ""));
+        }
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bluehomestudio.luckywheel.LuckyWheel;
 import com.bluehomestudio.luckywheel.WheelItem;
 
 import org.junit.Test;
@@ -128,6 +129,12 @@ public class AppTest {
         assertEquals("1=Ann, 2=Bob, 3=Cy, ",
                 ((TextView) game.findViewById(R.id.tvNamesGame)).getText().toString());
         assertEquals(3, game.wheelItems.size());
+
+        // Reopened and closed with Done untouched, the dialog keeps the saved count and names.
+        openNamesDialog(game).findViewById(R.id.btnDoneNamesDialog).performClick();
+        assertEquals(3, prefs().getInt("quantity", 0));
+        assertEquals("Ann", prefs().getString("1", null));
+        assertEquals(3, game.wheelItems.size());
     }
 
     @Test
@@ -145,7 +152,7 @@ public class AppTest {
     }
 
     @Test
-    public void spinStopsAndShowsAnAdOnAboutThreeStopsInTen() {
+    public void spinStopsAndShowsAnAdOnAboutThreeStopsInTen() throws Exception {
         GameActivity game = openGame(R.id.btnYesNo);
         int spins = 100;
         for (int i = 0; i < spins; i++) {
@@ -155,6 +162,22 @@ public class AppTest {
         int ads = ShadowLog.getLogsForTag("InterstitialAd").size();
         // 30 expected; the bounds are over four standard deviations away.
         assertTrue("ads shown: " + ads, ads >= 10 && ads <= 50);
+
+        // On a nine-name wheel each slice stops under the pointer about one time in nine.
+        saveNames("1", "2", "3", "4", "5", "6", "7", "8", "9");
+        game = openGame(R.id.btnNames);
+        Field rotation = LuckyWheel.class.getDeclaredField("rotation");
+        rotation.setAccessible(true);
+        int[] stops = new int[9];
+        for (int i = 0; i < 900; i++) {
+            game.findViewById(R.id.btnSpin).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            stops[Math.round((360 - rotation.getFloat(game.luckyWheel)) / 40) % 9]++;
+        }
+        // 100 expected each; the bounds are over four standard deviations away.
+        for (int slice = 0; slice < 9; slice++) {
+            assertTrue("slice " + slice + ": " + stops[slice], Math.abs(stops[slice] - 100) <= 40);
+        }
     }
 
     @Test

@@ -101,9 +101,9 @@ public class GameActivity extends Activity {
      */
     public void spin_onClick(View view) {
         //pick a random target for the wheel
-        int degrees = (int) (Math.random() * wheelItems.size());
+        int target = (int) (Math.random() * wheelItems.size());
         // The argument is 0 to the slice count minus 1 after truncation, one value per slice.
-        luckyWheel.rotateWheelTo(degrees);
+        luckyWheel.rotateWheelTo(target);
     }
 
     /**
@@ -113,10 +113,10 @@ public class GameActivity extends Activity {
      */
     public void displayNames() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        int qu = pref.getInt("quantity", 2);
+        int quantity = pref.getInt("quantity", 2);
         tvNames.setText("");
         wheelItems.subList(2, wheelItems.size()).clear();
-        for (int i = 1; i <= qu; i++) {
+        for (int i = 1; i <= quantity; i++) {
             String name = pref.getString("" + i, "");
             tvNames.append(i + "=" + name + ", ");
 

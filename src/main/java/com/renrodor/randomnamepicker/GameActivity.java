@@ -45,13 +45,13 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         // Looked up before initWheel because the yes/no branch hides it.
-        tvNames = (TextView) findViewById(R.id.tvNamesGame);
+        tvNames = findViewById(R.id.tvNamesGame);
 
         initWheel();
     }
 
     private void initWheel() {
-        imgEditNames = (ImageView) findViewById(R.id.editNames);
+        imgEditNames = findViewById(R.id.editNames);
 
         if (getIntent().getBooleanExtra("YesNo", false)) {
             wheelItems.add(new WheelItem(Color.GREEN,
@@ -80,7 +80,7 @@ public class GameActivity extends Activity {
             displayNames();
         }
 
-        luckyWheel = (LuckyWheel) findViewById(R.id.luckyWheel);
+        luckyWheel = findViewById(R.id.luckyWheel);
         luckyWheel.addWheelItems(wheelItems);
         luckyWheel.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
             @Override

@@ -46,27 +46,27 @@ public class NamesDialog {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
 
 
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         // One editor is kept for the dialog's lifetime and reused on every Done press.
         editor = pref.edit();
 
-        btnDone = (Button) dialog.findViewById(R.id.btnDoneNamesDialog);
+        btnDone = dialog.findViewById(R.id.btnDoneNamesDialog);
 
-        et1 = (EditText) dialog.findViewById(R.id.et1);
-        et2 = (EditText) dialog.findViewById(R.id.et2);
-        et3 = (EditText) dialog.findViewById(R.id.et3);
-        et4 = (EditText) dialog.findViewById(R.id.et4);
-        et5 = (EditText) dialog.findViewById(R.id.et5);
-        et6 = (EditText) dialog.findViewById(R.id.et6);
-        et7 = (EditText) dialog.findViewById(R.id.et7);
-        et8 = (EditText) dialog.findViewById(R.id.et8);
-        et9 = (EditText) dialog.findViewById(R.id.et9);
+        et1 = dialog.findViewById(R.id.et1);
+        et2 = dialog.findViewById(R.id.et2);
+        et3 = dialog.findViewById(R.id.et3);
+        et4 = dialog.findViewById(R.id.et4);
+        et5 = dialog.findViewById(R.id.et5);
+        et6 = dialog.findViewById(R.id.et6);
+        et7 = dialog.findViewById(R.id.et7);
+        et8 = dialog.findViewById(R.id.et8);
+        et9 = dialog.findViewById(R.id.et9);
 
         //<editor-fold desction="Number Picker">
-        np = (NumberPicker) dialog.findViewById(R.id.np);
+        np = dialog.findViewById(R.id.np);
         // The range 2 to 9 matches the nine text fields and the nine wheel colours. Wrapping lets
         // the picker roll from 9 back to 2.
         np.setMinValue(2);

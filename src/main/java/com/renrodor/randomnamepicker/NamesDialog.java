@@ -65,7 +65,7 @@ public class NamesDialog {
         et8 = dialog.findViewById(R.id.et8);
         et9 = dialog.findViewById(R.id.et9);
 
-        //<editor-fold desction="Number Picker">
+        //<editor-fold desc="Number Picker">
         np = dialog.findViewById(R.id.np);
         // The range 2 to 9 matches the nine text fields and the nine wheel colours. Wrapping lets
         // the picker roll from 9 back to 2.
